@@ -1,0 +1,822 @@
+package com.garlalio.livevideocallgirls.newModule;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.garlalio.livevideocallgirls.AppController;
+import com.garlalio.livevideocallgirls.LiveVideoCall.LiveVideoCall.ConnectActivity;
+import com.garlalio.livevideocallgirls.R;
+import com.garlalio.livevideocallgirls.utils.CommonClass;
+import com.garlalio.livevideocallgirls.utils.RxScheduler;
+
+import java.io.UnsupportedEncodingException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.ActionCallback;
+import unnamed.ActivityPagerBinding;
+import unnamed.BaseActivity;
+import unnamed.CallConfig;
+import unnamed.DialogLayoutDialogBinding;
+import unnamed.DialogPurchaseBinding;
+import unnamed.ItemRecord;
+import unnamed.PaymentCallback;
+import unnamed.PaymentCheckout;
+import unnamed.PaymentResponse;
+import unnamed.SocketListener;
+import unnamed.SocketManager;
+import unnamed.SocketMessage;
+import unnamed.TimeSlotChecker;
+import unnamed.UserSession;
+import unnamed.do_;
+import unnamed.fo;
+import unnamed.gp;
+import unnamed.gq;
+import unnamed.io_2;
+import unnamed.ko;
+import unnamed.lc;
+import unnamed.lo;
+import unnamed.mh;
+import unnamed.mo;
+import unnamed.no;
+import unnamed.ny;
+import unnamed.oo;
+import unnamed.os;
+import unnamed.po;
+import unnamed.qo;
+import unnamed.rq;
+import unnamed.sp;
+import unnamed.vo;
+import unnamed.xh4;
+import unnamed.xp;
+import unnamed.yn;
+import unnamed.zp;
+import unnamed.zy;
+
+public class PagerActivity extends BaseActivity implements SocketListener {
+
+    public ActivityPagerBinding activityBinding;
+
+    public ItemRecord themeModel;
+
+    public DialogLayoutDialogBinding dialogBinding;
+    public sp billingProcessor;
+
+    public String playbackState = "";
+    public boolean initialized = false;
+    public UserSession userSession;
+    public VideoView currentVideo;
+    public SocketMessage purchaseInfo;
+    public int currentPosition;
+    public boolean billingReady = false;
+    public String selectedProductId = "premium_calls_299";
+    public String paymentUrl = "https://icp-api.bankopen.co/api/payment_token";
+    public int paymentAmount = 0;
+
+    public class ThemeSliderAdapter extends mh {
+        public ArrayList<String> items;
+        public Context context;
+        public LayoutInflater inflater;
+
+        public ThemeSliderAdapter(Context context, ArrayList<String> items) {
+            this.context = context;
+            this.items = items;
+            this.inflater = LayoutInflater.from(context);
+        }
+
+        @Override
+        public int getCount() {
+            return this.items.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object obj) {
+            return view.equals(obj);
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            View view = null;
+            try {
+                view = inflater.inflate(R.layout.d11_theme_slider_adapter, container, false);
+
+                ImageView ImgPopularTheme = view.findViewById(R.id.ImgPopularTheme);
+                ImageView ImgPlay = view.findViewById(R.id.ImgPlay);
+                FrameLayout FLVideoView = view.findViewById(R.id.FLVideoView);
+                VideoView videoView = view.findViewById(R.id.videoView);
+                ProgressBar progressBar = view.findViewById(R.id.progressBar);
+                ProgressBar progressBarImg = view.findViewById(R.id.progressBarImg);
+
+                gq<Bitmap> thumRequest = zp.u(context).j();
+                thumRequest.B0(PagerActivity.this.userSession.getBaseUrl() + this.items.get(position));
+
+                gq<Bitmap> thumbnail = zp.u(context).j();
+                thumbnail.B0(this.items.get(position));
+
+                thumRequest.p0(thumbnail);
+                gq<Bitmap> loadImg = (gq<Bitmap>) thumRequest.V(R.drawable.new_banner);
+                loadImg.x0(new ny<Bitmap>() {
+                    @Override
+                    public boolean a(os e, Object model, zy<Bitmap> target, boolean isFirstResource) {
+                        progressBarImg.setVisibility(View.GONE);
+                        return false;
+                    }
+
+                    @Override
+                    public boolean b(Bitmap resource, Object model, zy<Bitmap> target, rq dataSource, boolean isFirstResource) {
+                        progressBarImg.setVisibility(View.GONE);
+                        return false;
+                    }
+                });
+                loadImg.v0(ImgPopularTheme);
+                ImgPlay.setVisibility(View.GONE);
+
+                if (!PagerActivity.this.initialized) {
+                    Log.e("Val", "Data");
+                    PagerActivity.this.initialized = true;
+
+                    currentPosition = position;
+                    PlayVideo(view);
+                }
+                container.addView(view, 0);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return view;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activityBinding = lc.f(this, R.layout.activity_pager);
+
+        CallConfig.init(this);
+        this.themeModel = CommonClass.datingModel;
+
+        this.userSession = new UserSession(this);
+        registerBus();
+        setupBilling();
+
+        activityBinding.viewPager.setAdapter(new ThemeSliderAdapter(this, this.themeModel.getMediaList()));
+        activityBinding.viewPager.setCurrentItem(CommonClass.page);
+
+
+        gq<Bitmap> thumbnailRequest = zp.v(this).j();
+        thumbnailRequest.B0(userSession.getBaseUrl() + this.themeModel.getImage());
+
+        gq<Bitmap> thumbnail = zp.v(this).j();
+        thumbnail.B0(this.themeModel.getImage());
+
+        thumbnailRequest.p0(thumbnail);
+        gq<Bitmap> request = (gq<Bitmap>) thumbnailRequest.V(R.drawable.login_user);
+        request.v0(activityBinding.profileImage);
+
+        activityBinding.nameText.setText(this.themeModel.getName());
+        activityBinding.detailsText.setText(this.themeModel.getAge() + " - years old, " + this.themeModel.getCity());
+        activityBinding.cityText.setText(this.themeModel.getCity());
+
+        activityBinding.callButton.setOnClickListener(view -> {
+            if (userSession.isPremium()) {
+                if (userSession.getMinutes() != 0) {
+                    if (themeModel.getCallMode() == 1) {
+                        CommonClass.PremiumCall = true;
+                        CommonClass.GoAppCall = false;
+                        CallConfig.callType = 3;
+                        userSession.setCallTarget(themeModel.getCallTarget());
+                        startActivity(new Intent(this, ConnectActivity.class));
+                    } else {
+                        CommonClass.PremiumCall = true;
+                        CommonClass.GoAppCall = false;
+                        CallConfig.callType = 2;
+                        startActivity(new Intent(this, ConnectActivity.class));
+                    }
+                } else {
+                    showUnlockDialog();
+                }
+            } else {
+                showUnlockDialog();
+            }
+        });
+
+        activityBinding.backButton.setOnClickListener(view -> {
+            onBackPressed();
+        });
+
+        activityBinding.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                currentPosition = position;
+                View view = activityBinding.viewPager.getRootView();
+                PlayVideo(view);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+    }
+
+    public void PlayVideo(View view) {
+        try {
+            ImageView ImgPlay = view.findViewById(R.id.ImgPlay);
+            FrameLayout FLVideoView = view.findViewById(R.id.FLVideoView);
+            VideoView videoView = view.findViewById(R.id.videoView);
+            ProgressBar progressBar = view.findViewById(R.id.progressBar);
+
+            if (this.themeModel.getMediaList().get(currentPosition).endsWith(".jpg") || this.themeModel.getMediaList().get(currentPosition).endsWith(".jpeg") || this.themeModel.getMediaList().get(currentPosition).endsWith(".png") || this.themeModel.getMediaList().get(currentPosition).endsWith(".webp")) {
+                ImgPlay.setVisibility(View.GONE);
+            } else {
+                ImgPlay.setVisibility(View.VISIBLE);
+                String url = "";
+                if (this.themeModel.getMediaList().get(currentPosition).startsWith(".http")) {
+                    url = this.themeModel.getMediaList().get(currentPosition);
+                } else {
+                    url = userSession.getBaseUrl() + this.themeModel.getMediaList().get(currentPosition);
+                }
+                Log.e("Video", url);
+                videoView.setVideoURI(Uri.parse(url));
+                videoView.requestFocus();
+                playbackState = "Prepareing";
+                currentVideo = videoView;
+                videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        playbackState = "Prepared";
+                        progressBar.setVisibility(View.GONE);
+                        if (!videoView.isPlaying()) {
+                            videoView.start();
+                        }
+                    }
+                });
+                videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                        playbackState = "Error";
+                        try {
+                            if (videoView.isPlaying()) {
+                                videoView.pause();
+                                videoView.stopPlayback();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        FLVideoView.setVisibility(View.GONE);
+                        return false;
+                    }
+                });
+                videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        try {
+                            if (videoView.isPlaying()) {
+                                videoView.pause();
+                                videoView.stopPlayback();
+                            }
+                            FLVideoView.setVisibility(View.GONE);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+
+            ImgPlay.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (FLVideoView.getVisibility() == View.VISIBLE) {
+                        if (videoView.isPlaying()) {
+                            videoView.pause();
+                        } else {
+                            videoView.start();
+                        }
+                    } else {
+                        if (!playbackState.equals("Error")) {
+                            FLVideoView.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    public void showUnlockDialog() {
+        final Dialog dialog = new Dialog(this, R.style.Transparent);
+        dialogBinding = lc.d(LayoutInflater.from(this), R.layout.dialog_layout_dialog, null, false);
+        dialog.setContentView(dialogBinding.m());
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+
+        dialog.getWindow().getAttributes().windowAnimations =
+                R.style.SlidingDialogAnimation;
+
+        dialogBinding.closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+
+        createUnlockTimer().start();
+
+        dialogBinding.freeUnlockButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialogBinding.freeUnlockButton.setClickable(false);
+                TimeSlotChecker.check(PagerActivity.this, "false", new ActionCallback() {
+                    @Override
+                    public void onFailed() {
+                        try {
+                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss aa");
+                            String currentDate = sdf.format(new Date());
+                            Date convertCurrentDate = sdf.parse(currentDate);
+                            Calendar calendar = Calendar.getInstance();
+                            calendar.setTime(convertCurrentDate);
+                            calendar.add(Calendar.MINUTE, 1);
+                            String dateInString = sdf.format(calendar.getTime());
+                            userSession.setUnlockTime(dateInString);
+                            createUnlockTimer().start();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onClosed() {
+                        try {
+                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss aa");
+                            String currentDate = sdf.format(new Date());
+                            Date convertCurrentDate = sdf.parse(currentDate);
+                            Calendar calendar = Calendar.getInstance();
+                            calendar.setTime(convertCurrentDate);
+                            calendar.add(Calendar.MINUTE, 1);
+                            String dateInString = sdf.format(calendar.getTime());
+                            userSession.setUnlockTime(dateInString);
+                            createUnlockTimer().start();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        dialog.dismiss();
+                        userSession.setFreeUnlocked(true);
+                        userSession.setPremium(true);
+                        userSession.setMinutes(1);
+                    }
+                });
+            }
+        });
+
+        dialogBinding.buyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                showPurchaseDialog();
+            }
+        });
+
+        dialog.show();
+    }
+
+    public void showPurchaseDialog() {
+        final Dialog dialog = new Dialog(this, R.style.Transparent);
+        DialogPurchaseBinding dialogPurchaseBinding = lc.d(LayoutInflater.from(this), R.layout.dialog_layout_purchase, null, false);
+        dialog.setContentView(dialogPurchaseBinding.m());
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+
+        dialog.getWindow().getAttributes().windowAnimations =
+                R.style.SlidingDialogAnimation;
+
+        dialogPurchaseBinding.closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+
+        dialogPurchaseBinding.basicPackButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                selectedProductId = "premium_calls_299";
+                if (CommonClass.OpenMoneyOpt) {
+                    showPaymentGateways();
+                } else {
+                    if (!isBillingReady(PagerActivity.this)) {
+                        logStatus(PagerActivity.this, "Billing not initialized.");
+                        return;
+                    }
+                    billingProcessor.D(PagerActivity.this, selectedProductId);
+                }
+            }
+        });
+
+        dialogPurchaseBinding.unlimitedPackButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                selectedProductId = "premium_unlimited_999";
+                if (CommonClass.OpenMoneyOpt) {
+                    showPaymentGateways();
+                } else {
+                    if (!isBillingReady(PagerActivity.this)) {
+                        logStatus(PagerActivity.this, "Billing not initialized.");
+                        return;
+                    }
+                    billingProcessor.D(PagerActivity.this, selectedProductId);
+                }
+            }
+        });
+        dialog.show();
+    }
+
+    public CountDownTimer createUnlockTimer() {
+        long left = 0;
+        try {
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss aa");
+            String currentDate = sdf.format(new Date());
+
+            Date convertExpiryDate = sdf.parse(userSession.getUnlockTime());
+            Date convertCurrentDate = sdf.parse(currentDate);
+            left = convertExpiryDate.getTime() - convertCurrentDate.getTime();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        CountDownTimer countDownTimer = new CountDownTimer(left, 1000) {
+            public void onTick(long millisUntilFinished) {
+                int sec = (int) (millisUntilFinished / 1000) % 60;
+                String secFormat = String.format(Locale.getDefault(), "%02d", sec);
+
+                dialogBinding.freeUnlockText.setText("Free Unlock in " + secFormat + " Sec.!");
+                dialogBinding.freeUnlockButton.setClickable(false);
+                Log.e("Sec", secFormat);
+            }
+
+            public void onFinish() {
+                userSession.setUnlockTime("22/08/2020 4:15:00 AM");
+                dialogBinding.freeUnlockButton.setClickable(true);
+                dialogBinding.freeUnlockText.setText("Free Unlock (Video Ad)");
+            }
+        };
+        return countDownTimer;
+    }
+
+
+
+    public void reportPurchase(String InappPackName, int Minutes, String PackPrice) {
+        try {
+            if (purchaseInfo != null && purchaseInfo.isValid()) {
+                try {
+                    JSONObject msgData = new JSONObject();
+                    msgData.put("UserId", userSession.getUserId());
+                    msgData.put("Inapp_pack_name", InappPackName);
+                    msgData.put("minute", Minutes);
+                    msgData.put("pack_price", PackPrice);
+                    JSONObject msgJsonObj = new JSONObject();
+                    msgJsonObj.put("en", "Live_purchase_pack");
+                    msgJsonObj.put("data", msgData);
+
+                    SocketManager.getInstance().emit(msgJsonObj);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (Exception e) {
+            Toast.makeText(PagerActivity.this, "Check your Internet Connection", Toast.LENGTH_SHORT).show();
+            e.printStackTrace();
+        }
+    }
+
+    public void registerBus() {
+        SocketManager.getInstance().addListener(this);
+        SocketManager.getInstance().connect();
+    }
+
+    public void unregisterBus() {
+        SocketManager.getInstance().removeListener(this);
+    }
+
+    @Override
+    public void onInfoReceived(SocketMessage info) {
+        if (info.isValid()) {
+            purchaseInfo = info;
+        }
+    }
+
+    public static boolean isBillingReady(PagerActivity activity) {
+        return activity.billingReady;
+    }
+
+    public static boolean setBillingReady(PagerActivity activity, boolean val) {
+        activity.billingReady = val;
+        return val;
+    }
+
+    public static void logStatus(PagerActivity activity, String message) {
+        activity.logError(message);
+    }
+
+    public static void requestPaymentOrder(PagerActivity activity) {
+        activity.createPaymentOrder();
+    }
+
+    public static void startCheckout(PagerActivity activity, String id) {
+        activity.openCheckout(id);
+    }
+
+    public final void createPaymentOrder() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("amount", paymentAmount);
+            json.put("contact_number", "0000000000");
+            json.put("email_id", "user@mail.example");
+            json.put("currency", "INR");
+            json.put("mtx", "" + System.currentTimeMillis());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        final String requestBody = json.toString();
+        // method 1 = POST
+        do_<JSONObject> request = new vo(1, paymentUrl, null,
+                new fo.b<JSONObject>() {
+                    @SuppressLint("LongLogTag")
+                    @Override
+                    public void a(JSONObject resp) {
+                        try {
+                            Log.e("ProfileDetailActivity", "onResponse: ====" + resp.toString());
+                            String id = resp.getString("id");
+                            startCheckout(PagerActivity.this, id);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new fo.a() {
+                    @SuppressLint("LongLogTag")
+                    @Override
+                    public void a(qo error) {
+                        userSession.setPremium(false);
+                        error.printStackTrace();
+                        Log.e("ProfileDetailActivity", "onError: ====" + error.toString());
+                        if (error instanceof lo) {
+                        } else if (error instanceof oo) {
+                        } else if (error instanceof ko) {
+                        } else if (error instanceof no) {
+                        } else if (error instanceof mo) {
+                        } else if (error instanceof po) {
+                        }
+                    }
+                }) {
+            @Override
+            public byte[] m() {
+                try {
+                    return requestBody == null ? null : requestBody.getBytes("utf-8");
+                } catch (UnsupportedEncodingException uee) {
+                    io_2.f("Unsupported Encoding while trying to get the bytes of %s using %s", requestBody, "utf-8");
+                    return null;
+                }
+            }
+
+            @Override
+            public String n() {
+                return "application/json; charset=utf-8";
+            }
+
+            @Override
+            public Map<String, String> v() throws ko {
+                Map<String, String> param = new HashMap<>();
+                param.put("Authorization", "YOUR_API_KEY:YOUR_API_SECRET");
+                return param;
+            }
+
+        };
+        request.P(new yn(30000, 0, 1.0F));
+
+        gp.a(getApplicationContext()).a(request);
+    }
+
+    public void setupBilling() {
+
+        if (!sp.u(this)) {
+            logError("In-app billing service is unavailable, please upgrade Android Market/Play to version >= 3.9.16");
+        }
+        this.billingProcessor = new sp(this, "", "", new sp.c() {
+            @Override
+            public void a() {
+                logStatus(PagerActivity.this, "onPurchaseHistoryRestored");
+                for (String sku : billingProcessor.z())
+                    Log.d("iabv3", "Owned Managed Product: " + sku);
+
+                for (String sku : billingProcessor.A())
+                    Log.d("iabv3", "Owned Subscription: " + sku);
+            }
+
+            @Override
+            public void b() {
+                logStatus(PagerActivity.this, "onBillingInitialized");
+                setBillingReady(PagerActivity.this, true);
+            }
+
+            @Override
+            public void c(String productId, xp details) {
+                logStatus(PagerActivity.this, "onProductPurchased: " + productId);
+                if (productId.equalsIgnoreCase("premium_calls_299")) {
+                    reportPurchase("Beginer Pack", 60, "299");
+                } else if (productId.equalsIgnoreCase("premium_unlimited_999")) {
+                    reportPurchase("Delux Pack", 500, "999");
+                }
+            }
+
+            @Override
+            public void d(int errorCode, Throwable error) {
+                logStatus(PagerActivity.this, "onBillingError: " + Integer.toString(errorCode));
+            }
+        });
+    }
+
+    public final void logError(String message) {
+        Log.e("TAG", message);
+    }
+
+
+    public final void openCheckout(String orderId) {
+        PaymentCheckout checkout = new PaymentCheckout(this, orderId, "YOUR_API_KEY", PaymentCheckout.Environment.LIVE);
+        checkout.initialize();
+        checkout.startPayment(new PaymentCallback() {
+            @Override
+            public void onError(String s) {
+                Log.e("Error", s);
+                userSession.setPremium(false);
+                Toast.makeText(PagerActivity.this, "Failed", Toast.LENGTH_SHORT).show();
+
+            }
+
+            @Override
+            public void onResult(PaymentResponse resp) {
+                Log.e("Status", resp.getStatus());
+                if (resp.getStatus().equalsIgnoreCase("cancelled") || resp.getStatus().equalsIgnoreCase("failed")) {
+                    Toast.makeText(PagerActivity.this, "Purchase Failed",
+                            Toast.LENGTH_SHORT).show();
+                } else {
+                    try {
+                        if (selectedProductId.equalsIgnoreCase("premium_calls_299")) {
+                            reportPurchase("Beginer Pack", 60, "299");
+                        } else if (selectedProductId.equalsIgnoreCase("premium_unlimited_999")) {
+                            reportPurchase("Delux Pack", 500, "999");
+                        }
+                    } catch (Exception e) {
+                        Log.e("ProfileDetailActivity", "Exception in onPaymentSuccess", e);
+                    }
+
+                }
+            }
+        });
+    }
+
+    @Override
+    public void call(Object... args) {
+        JSONObject jObj = (JSONObject) args[0];
+        Log.e("TAG = Con", jObj.toString());
+        try {
+            if (jObj.getString("en").equals("Live_purchase_pack")) {
+                JSONObject jsonObject = jObj.getJSONObject("data");
+                if (jsonObject.getString("purchase_type").equalsIgnoreCase("Normal")) {
+                    RxScheduler.runOnUi(value -> {
+                        try {
+                            userSession.setPremium(true);
+                            userSession.setMinutes(jsonObject.getInt("total_new_minute"));
+                            try {
+                                Toast.makeText(PagerActivity.this, "Purchase Successfully",
+                                        Toast.LENGTH_SHORT).show();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    });
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!billingProcessor.t(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        try {
+            if (currentVideo != null) {
+                if (currentVideo.isPlaying()) {
+                    currentVideo.pause();
+                    currentVideo.stopPlayback();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (billingProcessor != null) {
+            billingProcessor.G();
+        }
+        super.onDestroy();
+        unregisterBus();
+    }
+
+    @Override
+    public void onResume() {
+        AppController.getInstance().currentActivity = this;
+        super.onResume();
+    }
+
+    public void showPaymentGateways() {
+        final xh4 mBottomSheetDialog = new xh4(PagerActivity.this);
+        View view = View.inflate(PagerActivity.this, R.layout.bottom_dialog, null);
+        LinearLayout LLPaymentGateway = view.findViewById(R.id.LLPaymentGateway);
+        LinearLayout LLGooglePay = view.findViewById(R.id.LLGooglePay);
+
+        LLGooglePay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mBottomSheetDialog.cancel();
+                if (!isBillingReady(PagerActivity.this)) {
+                    logStatus(PagerActivity.this, "Billing not initialized.");
+                    return;
+                }
+                billingProcessor.D(PagerActivity.this, selectedProductId);
+            }
+        });
+
+        LLPaymentGateway.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mBottomSheetDialog.cancel();
+                if (selectedProductId.equalsIgnoreCase("premium_calls_299")) {
+                    paymentAmount = 299;
+                } else {
+                    paymentAmount = 999;
+                }
+                requestPaymentOrder(PagerActivity.this);
+            }
+        });
+
+        mBottomSheetDialog.setContentView(view);
+        BottomSheetBehavior mBehavior = BottomSheetBehavior.from((View) view.getParent());
+        mBehavior.i0(1000);
+        mBottomSheetDialog.show();
+    }
+}
