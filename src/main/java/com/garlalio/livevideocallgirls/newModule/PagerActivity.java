@@ -56,30 +56,30 @@ import unnamed.SocketManager;
 import unnamed.SocketMessage;
 import unnamed.TimeSlotChecker;
 import unnamed.UserSession;
-import unnamed.do_;
-import unnamed.fo;
-import unnamed.gp;
-import unnamed.gq;
-import unnamed.io_2;
-import unnamed.ko;
-import unnamed.lc;
-import unnamed.lo;
-import unnamed.mh;
-import unnamed.mo;
-import unnamed.no;
-import unnamed.ny;
-import unnamed.oo;
-import unnamed.os;
-import unnamed.po;
-import unnamed.qo;
-import unnamed.rq;
-import unnamed.sp;
-import unnamed.vo;
-import unnamed.xh4;
-import unnamed.xp;
-import unnamed.yn;
-import unnamed.zp;
-import unnamed.zy;
+import com.android.volley.toolbox.JsonRequest;
+import com.android.volley.Response;
+import unnamed.VolleyQueue;
+import com.bumptech.glide.RequestBuilder;
+import com.android.volley.VolleyLog;
+import com.android.volley.AuthFailureError;
+import androidx.databinding.DataBindingUtil;
+import com.android.volley.NetworkError;
+import androidx.viewpager.widget.PagerAdapter;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.bumptech.glide.request.RequestListener;
+import com.android.volley.ServerError;
+import com.bumptech.glide.load.engine.GlideException;
+import com.android.volley.ClientError;
+import com.android.volley.VolleyError;
+import com.bumptech.glide.load.DataSource;
+import unnamed.BillingProcessor;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import unnamed.PurchaseInfo;
+import com.android.volley.DefaultRetryPolicy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 
 public class PagerActivity extends BaseActivity implements SocketListener {
 
@@ -88,7 +88,7 @@ public class PagerActivity extends BaseActivity implements SocketListener {
     public ItemRecord themeModel;
 
     public DialogLayoutDialogBinding dialogBinding;
-    public sp billingProcessor;
+    public BillingProcessor billingProcessor;
 
     public String playbackState = "";
     public boolean initialized = false;
@@ -101,7 +101,7 @@ public class PagerActivity extends BaseActivity implements SocketListener {
     public String paymentUrl = "https://icp-api.bankopen.co/api/payment_token";
     public int paymentAmount = 0;
 
-    public class ThemeSliderAdapter extends mh {
+    public class ThemeSliderAdapter extends PagerAdapter {
         public ArrayList<String> items;
         public Context context;
         public LayoutInflater inflater;
@@ -140,28 +140,28 @@ public class PagerActivity extends BaseActivity implements SocketListener {
                 ProgressBar progressBar = view.findViewById(R.id.progressBar);
                 ProgressBar progressBarImg = view.findViewById(R.id.progressBarImg);
 
-                gq<Bitmap> thumRequest = zp.u(context).j();
-                thumRequest.B0(PagerActivity.this.userSession.getBaseUrl() + this.items.get(position));
+                RequestBuilder<Bitmap> thumRequest = Glide.with(context).asBitmap();
+                thumRequest.load(PagerActivity.this.userSession.getBaseUrl() + this.items.get(position));
 
-                gq<Bitmap> thumbnail = zp.u(context).j();
-                thumbnail.B0(this.items.get(position));
+                RequestBuilder<Bitmap> thumbnail = Glide.with(context).asBitmap();
+                thumbnail.load(this.items.get(position));
 
-                thumRequest.p0(thumbnail);
-                gq<Bitmap> loadImg = (gq<Bitmap>) thumRequest.V(R.drawable.new_banner);
-                loadImg.x0(new ny<Bitmap>() {
+                thumRequest.thumbnail(thumbnail);
+                RequestBuilder<Bitmap> loadImg = (RequestBuilder<Bitmap>) thumRequest.placeholder(R.drawable.new_banner);
+                loadImg.listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean a(os e, Object model, zy<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         progressBarImg.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean b(Bitmap resource, Object model, zy<Bitmap> target, rq dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         progressBarImg.setVisibility(View.GONE);
                         return false;
                     }
                 });
-                loadImg.v0(ImgPopularTheme);
+                loadImg.into(ImgPopularTheme);
                 ImgPlay.setVisibility(View.GONE);
 
                 if (!PagerActivity.this.initialized) {
@@ -182,7 +182,7 @@ public class PagerActivity extends BaseActivity implements SocketListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activityBinding = lc.f(this, R.layout.activity_pager);
+        activityBinding = DataBindingUtil.setContentView(this, R.layout.activity_pager);
 
         CallConfig.init(this);
         this.themeModel = CommonClass.datingModel;
@@ -195,15 +195,15 @@ public class PagerActivity extends BaseActivity implements SocketListener {
         activityBinding.viewPager.setCurrentItem(CommonClass.page);
 
 
-        gq<Bitmap> thumbnailRequest = zp.v(this).j();
-        thumbnailRequest.B0(userSession.getBaseUrl() + this.themeModel.getImage());
+        RequestBuilder<Bitmap> thumbnailRequest = Glide.with(this).asBitmap();
+        thumbnailRequest.load(userSession.getBaseUrl() + this.themeModel.getImage());
 
-        gq<Bitmap> thumbnail = zp.v(this).j();
-        thumbnail.B0(this.themeModel.getImage());
+        RequestBuilder<Bitmap> thumbnail = Glide.with(this).asBitmap();
+        thumbnail.load(this.themeModel.getImage());
 
-        thumbnailRequest.p0(thumbnail);
-        gq<Bitmap> request = (gq<Bitmap>) thumbnailRequest.V(R.drawable.login_user);
-        request.v0(activityBinding.profileImage);
+        thumbnailRequest.thumbnail(thumbnail);
+        RequestBuilder<Bitmap> request = (RequestBuilder<Bitmap>) thumbnailRequest.placeholder(R.drawable.login_user);
+        request.into(activityBinding.profileImage);
 
         activityBinding.nameText.setText(this.themeModel.getName());
         activityBinding.detailsText.setText(this.themeModel.getAge() + " - years old, " + this.themeModel.getCity());
@@ -216,7 +216,7 @@ public class PagerActivity extends BaseActivity implements SocketListener {
                         CommonClass.PremiumCall = true;
                         CommonClass.GoAppCall = false;
                         CallConfig.callType = 3;
-                        userSession.setCallTarget(themeModel.getCallTarget());
+                        userSession.saveCallerName(themeModel.getName());
                         startActivity(new Intent(this, ConnectActivity.class));
                     } else {
                         CommonClass.PremiumCall = true;
@@ -268,7 +268,7 @@ public class PagerActivity extends BaseActivity implements SocketListener {
             } else {
                 ImgPlay.setVisibility(View.VISIBLE);
                 String url = "";
-                if (this.themeModel.getMediaList().get(currentPosition).startsWith(".http")) {
+                if (this.themeModel.getMediaList().get(currentPosition).startsWith("http")) {
                     url = this.themeModel.getMediaList().get(currentPosition);
                 } else {
                     url = userSession.getBaseUrl() + this.themeModel.getMediaList().get(currentPosition);
@@ -342,8 +342,8 @@ public class PagerActivity extends BaseActivity implements SocketListener {
     }
     public void showUnlockDialog() {
         final Dialog dialog = new Dialog(this, R.style.Transparent);
-        dialogBinding = lc.d(LayoutInflater.from(this), R.layout.dialog_layout_dialog, null, false);
-        dialog.setContentView(dialogBinding.m());
+        dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.dialog_layout_dialog, null, false);
+        dialog.setContentView(dialogBinding.getRoot());
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
@@ -422,8 +422,8 @@ public class PagerActivity extends BaseActivity implements SocketListener {
 
     public void showPurchaseDialog() {
         final Dialog dialog = new Dialog(this, R.style.Transparent);
-        DialogPurchaseBinding dialogPurchaseBinding = lc.d(LayoutInflater.from(this), R.layout.dialog_layout_purchase, null, false);
-        dialog.setContentView(dialogPurchaseBinding.m());
+        DialogPurchaseBinding dialogPurchaseBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.dialog_layout_purchase, null, false);
+        dialog.setContentView(dialogPurchaseBinding.getRoot());
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
@@ -449,7 +449,7 @@ public class PagerActivity extends BaseActivity implements SocketListener {
                         logStatus(PagerActivity.this, "Billing not initialized.");
                         return;
                     }
-                    billingProcessor.D(PagerActivity.this, selectedProductId);
+                    billingProcessor.purchase(PagerActivity.this, selectedProductId);
                 }
             }
         });
@@ -466,7 +466,7 @@ public class PagerActivity extends BaseActivity implements SocketListener {
                         logStatus(PagerActivity.this, "Billing not initialized.");
                         return;
                     }
-                    billingProcessor.D(PagerActivity.this, selectedProductId);
+                    billingProcessor.purchase(PagerActivity.this, selectedProductId);
                 }
             }
         });
@@ -509,7 +509,7 @@ public class PagerActivity extends BaseActivity implements SocketListener {
 
     public void reportPurchase(String InappPackName, int Minutes, String PackPrice) {
         try {
-            if (purchaseInfo != null && purchaseInfo.isValid()) {
+            if (purchaseInfo != null && purchaseInfo.isConnected()) {
                 try {
                     JSONObject msgData = new JSONObject();
                     msgData.put("UserId", userSession.getUserId());
@@ -541,8 +541,8 @@ public class PagerActivity extends BaseActivity implements SocketListener {
     }
 
     @Override
-    public void onInfoReceived(SocketMessage info) {
-        if (info.isValid()) {
+    public void onSocketChanged(SocketMessage info) {
+        if (info.isConnected()) {
             purchaseInfo = info;
         }
     }
@@ -581,11 +581,11 @@ public class PagerActivity extends BaseActivity implements SocketListener {
         }
         final String requestBody = json.toString();
         // method 1 = POST
-        do_<JSONObject> request = new vo(1, paymentUrl, null,
-                new fo.b<JSONObject>() {
+        JsonRequest<JSONObject> request = new JsonObjectRequest(1, paymentUrl, null,
+                new Response.Listener<JSONObject>() {
                     @SuppressLint("LongLogTag")
                     @Override
-                    public void a(JSONObject resp) {
+                    public void onResponse(JSONObject resp) {
                         try {
                             Log.e("ProfileDetailActivity", "onResponse: ====" + resp.toString());
                             String id = resp.getString("id");
@@ -595,74 +595,74 @@ public class PagerActivity extends BaseActivity implements SocketListener {
                         }
                     }
                 },
-                new fo.a() {
+                new Response.ErrorListener() {
                     @SuppressLint("LongLogTag")
                     @Override
-                    public void a(qo error) {
+                    public void onErrorResponse(VolleyError error) {
                         userSession.setPremium(false);
                         error.printStackTrace();
                         Log.e("ProfileDetailActivity", "onError: ====" + error.toString());
-                        if (error instanceof lo) {
-                        } else if (error instanceof oo) {
-                        } else if (error instanceof ko) {
-                        } else if (error instanceof no) {
-                        } else if (error instanceof mo) {
-                        } else if (error instanceof po) {
+                        if (error instanceof NetworkError) {
+                        } else if (error instanceof ServerError) {
+                        } else if (error instanceof AuthFailureError) {
+                        } else if (error instanceof ParseError) {
+                        } else if (error instanceof NoConnectionError) {
+                        } else if (error instanceof ClientError) {
                         }
                     }
                 }) {
             @Override
-            public byte[] m() {
+            public byte[] getBody() {
                 try {
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
-                    io_2.f("Unsupported Encoding while trying to get the bytes of %s using %s", requestBody, "utf-8");
+                    VolleyLog.e("Unsupported Encoding while trying to get the bytes of %s using %s", requestBody, "utf-8");
                     return null;
                 }
             }
 
             @Override
-            public String n() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            public Map<String, String> v() throws ko {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> param = new HashMap<>();
                 param.put("Authorization", "YOUR_API_KEY:YOUR_API_SECRET");
                 return param;
             }
 
         };
-        request.P(new yn(30000, 0, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
 
-        gp.a(getApplicationContext()).a(request);
+        VolleyQueue.getInstance(getApplicationContext()).add(request);
     }
 
     public void setupBilling() {
 
-        if (!sp.u(this)) {
+        if (!BillingProcessor.isAvailable(this)) {
             logError("In-app billing service is unavailable, please upgrade Android Market/Play to version >= 3.9.16");
         }
-        this.billingProcessor = new sp(this, "", "", new sp.c() {
+        this.billingProcessor = new BillingProcessor(this, "", "", new BillingProcessor.BillingListener() {
             @Override
-            public void a() {
+            public void onPurchaseHistoryRestored() {
                 logStatus(PagerActivity.this, "onPurchaseHistoryRestored");
-                for (String sku : billingProcessor.z())
+                for (String sku : billingProcessor.getOwnedManagedProducts())
                     Log.d("iabv3", "Owned Managed Product: " + sku);
 
-                for (String sku : billingProcessor.A())
+                for (String sku : billingProcessor.getOwnedSubscriptions())
                     Log.d("iabv3", "Owned Subscription: " + sku);
             }
 
             @Override
-            public void b() {
+            public void onBillingInitialized() {
                 logStatus(PagerActivity.this, "onBillingInitialized");
                 setBillingReady(PagerActivity.this, true);
             }
 
             @Override
-            public void c(String productId, xp details) {
+            public void onProductPurchased(String productId, PurchaseInfo details) {
                 logStatus(PagerActivity.this, "onProductPurchased: " + productId);
                 if (productId.equalsIgnoreCase("premium_calls_299")) {
                     reportPurchase("Beginer Pack", 60, "299");
@@ -672,7 +672,7 @@ public class PagerActivity extends BaseActivity implements SocketListener {
             }
 
             @Override
-            public void d(int errorCode, Throwable error) {
+            public void onBillingError(int errorCode, Throwable error) {
                 logStatus(PagerActivity.this, "onBillingError: " + Integer.toString(errorCode));
             }
         });
@@ -684,9 +684,9 @@ public class PagerActivity extends BaseActivity implements SocketListener {
 
 
     public final void openCheckout(String orderId) {
-        PaymentCheckout checkout = new PaymentCheckout(this, orderId, "YOUR_API_KEY", PaymentCheckout.Environment.LIVE);
-        checkout.initialize();
-        checkout.startPayment(new PaymentCallback() {
+        PaymentCheckout checkout = new PaymentCheckout(this, orderId, "YOUR_API_KEY", PaymentCheckout.PaymentEnvironment.LIVE);
+        checkout.open();
+        checkout.setCallback(new PaymentCallback() {
             @Override
             public void onError(String s) {
                 Log.e("Error", s);
@@ -696,7 +696,7 @@ public class PagerActivity extends BaseActivity implements SocketListener {
             }
 
             @Override
-            public void onResult(PaymentResponse resp) {
+            public void onSuccess(PaymentResponse resp) {
                 Log.e("Status", resp.getStatus());
                 if (resp.getStatus().equalsIgnoreCase("cancelled") || resp.getStatus().equalsIgnoreCase("failed")) {
                     Toast.makeText(PagerActivity.this, "Purchase Failed",
@@ -724,7 +724,7 @@ public class PagerActivity extends BaseActivity implements SocketListener {
         try {
             if (jObj.getString("en").equals("Live_purchase_pack")) {
                 JSONObject jsonObject = jObj.getJSONObject("data");
-                if (jsonObject.getString("purchase_type").equalsIgnoreCase("Normal")) {
+                if (jsonObject.getString("purchase_type").equalsIgnoreCase("Normal_pack")) {
                     RxScheduler.runOnUi(value -> {
                         try {
                             userSession.setPremium(true);
@@ -748,7 +748,7 @@ public class PagerActivity extends BaseActivity implements SocketListener {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!billingProcessor.t(requestCode, resultCode, data)) {
+        if (!billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -771,7 +771,7 @@ public class PagerActivity extends BaseActivity implements SocketListener {
     @Override
     public void onDestroy() {
         if (billingProcessor != null) {
-            billingProcessor.G();
+            billingProcessor.release();
         }
         super.onDestroy();
         unregisterBus();
@@ -784,7 +784,7 @@ public class PagerActivity extends BaseActivity implements SocketListener {
     }
 
     public void showPaymentGateways() {
-        final xh4 mBottomSheetDialog = new xh4(PagerActivity.this);
+        final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(PagerActivity.this);
         View view = View.inflate(PagerActivity.this, R.layout.bottom_dialog, null);
         LinearLayout LLPaymentGateway = view.findViewById(R.id.LLPaymentGateway);
         LinearLayout LLGooglePay = view.findViewById(R.id.LLGooglePay);
@@ -797,7 +797,7 @@ public class PagerActivity extends BaseActivity implements SocketListener {
                     logStatus(PagerActivity.this, "Billing not initialized.");
                     return;
                 }
-                billingProcessor.D(PagerActivity.this, selectedProductId);
+                billingProcessor.purchase(PagerActivity.this, selectedProductId);
             }
         });
 
@@ -816,7 +816,7 @@ public class PagerActivity extends BaseActivity implements SocketListener {
 
         mBottomSheetDialog.setContentView(view);
         BottomSheetBehavior mBehavior = BottomSheetBehavior.from((View) view.getParent());
-        mBehavior.i0(1000);
+        mBehavior.setPeekHeight(1000);
         mBottomSheetDialog.show();
     }
 }

@@ -44,44 +44,44 @@ import org.json.JSONObject;
 
 import unnamed.ActivityProfileDetailBinding;
 import unnamed.ActionCallback;
-import unnamed.AuthFailureError;
+import com.android.volley.AuthFailureError;
 import unnamed.BaseActivity;
 import unnamed.BillingProcessor;
-import unnamed.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.CallConfig;
-import unnamed.ClientError;
-import unnamed.CompatActivity;
-import unnamed.DataBindingUtil;
+import com.android.volley.ClientError;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import unnamed.DatingDetailAdapterBinding;
 import unnamed.DialogLayoutBroadcastBinding;
 import unnamed.DialogLayoutDialogBinding;
 import unnamed.DialogLayoutPhoneNumberBinding;
 import unnamed.DialogPurchaseBinding;
-import unnamed.Glide;
-import unnamed.GlideRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.ItemRecord;
-import unnamed.JsonRequest;
-import unnamed.JsonObjectRequest;
-import unnamed.LogUtil;
+import com.android.volley.toolbox.JsonRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.VolleyLog;
 import unnamed.MediaItem;
-import unnamed.NetworkError;
-import unnamed.NoConnectionError;
-import unnamed.ParseError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
 import unnamed.PaymentCallback;
 import unnamed.PaymentCheckout;
 import unnamed.PaymentResponse;
 import unnamed.ProfileStore;
 import unnamed.PurchaseInfo;
-import unnamed.RetryPolicy;
-import unnamed.ServerError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ServerError;
 import unnamed.SocketListener;
 import unnamed.SocketManager;
 import unnamed.SocketMessage;
 import unnamed.TimeSlotChecker;
 import unnamed.UserSession;
-import unnamed.VolleyError;
+import com.android.volley.VolleyError;
 import unnamed.VolleyQueue;
-import unnamed.VolleyResponse;
+import com.android.volley.Response;
 
 public class ProfileDetailActivity extends BaseActivity implements SocketListener {
 
@@ -91,7 +91,7 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
     public DialogLayoutDialogBinding dialogBinding;
     public ProfileStore profileStore;
     public ArrayList<MediaItem> mediaItems;
-    public static CompatActivity instance;
+    public static AppCompatActivity instance;
     public String purchaseType = "";
     public BillingProcessor billingProcessor;
     public boolean billingReady = false;
@@ -109,24 +109,23 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
         profileStore = new ProfileStore(this);
         mediaItems = new ArrayList<>();
         mediaItems.addAll(profileStore.loadMedia(datingModel.getName()));
-        CallConfig.initCall(this);
-        CallConfig.setupCall(this);
+        CallConfig.init(this);
 
         initSocket();
         setupBilling();
 
-        GlideRequest<Bitmap> thumbnail = Glide.with(this)
-                .asBitmap().load(datingModel.getSummary());
+        RequestBuilder<Bitmap> thumbnail = Glide.with(this)
+                .asBitmap().load(datingModel.getImage());
         Glide.with(this)
                 .asBitmap()
-                .load(userSession.getServerUrl() + datingModel.getSummary())
+                .load(userSession.getBaseUrl() + datingModel.getImage())
                 .thumbnail(thumbnail)
                 .into(binding.r);
 
-        binding.y.setText(datingModel.getLabel());
-        binding.D.setText(datingModel.getLabel());
-        binding.C.setText(datingModel.getValue());
-        binding.B.setText(datingModel.getType() + " - years old");
+        binding.y.setText(datingModel.getName());
+        binding.D.setText(datingModel.getName());
+        binding.C.setText(datingModel.getCity());
+        binding.B.setText(datingModel.getAge() + " - years old");
         binding.A.setText(datingModel.getOwner());
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         binding.z.setLayoutManager(layoutManager);
@@ -135,7 +134,7 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
 
         binding.v.setOnClickListener(view -> {
             purchaseType = "";
-            if (userSession.isPremiumActive() && userSession.getMinutesLeft() != 0) {
+            if (userSession.isPremium() && userSession.getMinutes() != 0) {
                 if (datingModel.getWidth() == 1 && datingModel.getHeight() == 1) {
                     CommonClass.PremiumCall = true;
                     CommonClass.GoAppCall = false;
@@ -164,7 +163,7 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
         });
         binding.t.setOnClickListener(view -> {
             purchaseType = "Contact_pack";
-            if (userSession.isContactActive() && userSession.getContactCount() != 0) {
+            if (userSession.isContactActive() && userSession.getContactDays() != 0) {
                 userSession.saveCallerName(datingModel.getName());
                 sendPremiumDataEvent();
             } else {
@@ -211,15 +210,15 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().getAttributes().windowAnimations = R.style.SlidingDialogAnimation;
 
-        dialogBinding.t.setOnClickListener(v -> dialog.dismiss());
+        dialogBinding.closeButton.setOnClickListener(v -> dialog.dismiss());
         createUnlockTimer().start();
 
-        dialogBinding.r.setOnClickListener(view -> {
+        dialogBinding.freeUnlockButton.setOnClickListener(view -> {
 
-            dialogBinding.r.setClickable(false);
+            dialogBinding.freeUnlockButton.setClickable(false);
             TimeSlotChecker.check(this, "false", new ActionCallback() {
                 @Override
-                public void onConfirm() {
+                public void onFailed() {
                     try {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss aa");
                         String currentDate = dateFormat.format(new Date());
@@ -237,7 +236,7 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
                 }
 
                 @Override
-                public void onRetry() {
+                public void onClosed() {
                     try {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss aa");
                         String currentDate = dateFormat.format(new Date());
@@ -255,16 +254,16 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
                 }
 
                 @Override
-                public void onDismiss() {
+                public void onCompleted() {
                     dialog.dismiss();
                     userSession.setFreeUnlocked(true);
-                    userSession.setCallPackActive(true);
-                    userSession.setCallMinutes(1);
+                    userSession.setPremium(true);
+                    userSession.setMinutes(1);
                 }
             });
         });
 
-        dialogBinding.q.setOnClickListener(view -> {
+        dialogBinding.buyButton.setOnClickListener(view -> {
             dialog.dismiss();
             showPurchaseDialog();
         });
@@ -369,16 +368,16 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
             public void onTick(long millisUntilFinished) {
                 int seconds = (int) (millisUntilFinished / 1000) % 60;
                 String formattedTime = String.format(Locale.getDefault(), "%02d", seconds);
-                dialogBinding.z.setText("Free Unlock in " + formattedTime + " Sec.!");
-                dialogBinding.r.setClickable(false);
+                dialogBinding.freeUnlockText.setText("Free Unlock in " + formattedTime + " Sec.!");
+                dialogBinding.freeUnlockButton.setClickable(false);
                 Log.e("Sec", formattedTime);
             }
 
             @Override
             public void onFinish() {
                 userSession.setUnlockTime("22/08/2020 4:15:00 AM");
-                dialogBinding.r.setClickable(true);
-                dialogBinding.z.setText("Free Unlock (Video Ad)");
+                dialogBinding.freeUnlockButton.setClickable(true);
+                dialogBinding.freeUnlockText.setText("Free Unlock (Video Ad)");
             }
         };
         return countDownTimer;
@@ -392,9 +391,9 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().getAttributes().windowAnimations = R.style.SlidingDialogAnimation;
 
-        binding.t.setOnClickListener(v -> dialog.dismiss());
+        binding.closeButton.setOnClickListener(v -> dialog.dismiss());
 
-        binding.q.setOnClickListener(view -> {
+        binding.basicPackButton.setOnClickListener(view -> {
             dialog.dismiss();
             selectedProductId = "premium_calls_299";
             if (CommonClass.OpenMoneyOpt) {
@@ -411,7 +410,7 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
                 }
             }
         });
-        binding.r.setOnClickListener(view -> {
+        binding.unlimitedPackButton.setOnClickListener(view -> {
             dialog.dismiss();
             selectedProductId = "premium_unlimited_999";
             if (CommonClass.OpenMoneyOpt) {
@@ -528,8 +527,8 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
                     if (msg_data.getString("purchase_type").equalsIgnoreCase("Normal_pack")) {
                         RxScheduler.runOnUi(action1 -> {
                             try {
-                                userSession.setCallPackActive(true);
-                                userSession.setCallMinutes(msg_data.getInt("total_new_minute"));
+                                userSession.setPremium(true);
+                                userSession.setMinutes(msg_data.getInt("total_new_minute"));
                                 try {
                                     Toast.makeText(this, "Purchase Successfully", Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
@@ -626,7 +625,7 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
                                 CommonClass.BroadcastRoomName = msg_data.getString("unique_no");
                                 CommonClass.Agora_token = msg_data.getString("Agora_token");
                                 CommonClass.BroadcasterName = datingModel.getCode();
-                                CommonClass.BroadcasterPP = datingModel.getSummary();
+                                CommonClass.BroadcasterPP = datingModel.getImage();
                                 liveConfig().setRoomName(CommonClass.BroadcastRoomName);
                                 liveConfig().setToken(CommonClass.Agora_token);
                                 Intent intent;
@@ -742,7 +741,7 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
                 try {
                     JSONObject jObject = new JSONObject();
                     jObject.put("from", userSession.getUserId());
-                    jObject.put("to", userSession.getPartnerId());
+                    jObject.put("to", userSession.getCallerName());
                     JSONObject msg = new JSONObject();
                     msg.put("en", "Live_join_brodcast_user");
                     msg.put("data", jObject);
@@ -762,7 +761,7 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
             try {
                 JSONObject jObject = new JSONObject();
                 jObject.put("from", userSession.getUserId());
-                jObject.put("to", userSession.getPartnerId());
+                jObject.put("to", userSession.getCallerName());
                 JSONObject msg = new JSONObject();
                 msg.put("en", "Live_show_premiumdata");
                 msg.put("data", jObject);
@@ -891,7 +890,7 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
                 } else {
                     Glide.with(context)
                             .asBitmap()
-                            .load(userSession.getServerUrl() + items.get(position).getUrl())
+                            .load(userSession.getBaseUrl() + items.get(position).getUrl())
                             .placeholder(R.drawable.new_banner)
                             .error(R.drawable.new_banner)
                             .into(binding.r);
@@ -941,7 +940,7 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
         }
         final String requestBody = jsonBody.toString();
         // method 1 is POST
-        JsonRequest<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, paymentUrl, null, new VolleyResponse.ResponseListener<JSONObject>() {
+        JsonRequest<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, paymentUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -951,10 +950,10 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
                     e.printStackTrace();
                 }
             }
-        }, new VolleyResponse.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                userSession.setCallPackActive(false);
+                userSession.setPremium(false);
                 error.printStackTrace();
                 Log.e("ProfileDetailActivity", "onError: ====" + error.toString());
                 if (error instanceof NetworkError) {
@@ -976,7 +975,7 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
                 try {
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
                 } catch (Exception e) {
-                    LogUtil.logError("Unsupported Encoding while trying to get the bytes of %s using %s", requestBody, "utf-8");
+                    VolleyLog.e("Unsupported Encoding while trying to get the bytes of %s using %s", requestBody, "utf-8");
                     return null;
                 }
             }
@@ -988,7 +987,7 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
                 return params;
             }
         };
-        jsonObjectRequest.setRetryPolicy(new RetryPolicy(
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 0,
                 1.0f
@@ -1115,7 +1114,7 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
     }
 
     @Override
-    public void onSocketReady(SocketMessage socketMessage) {
+    public void onSocketChanged(SocketMessage socketMessage) {
         if (socketMessage.isConnected()) {
             socket = socketMessage;
         }

@@ -45,9 +45,9 @@ import org.json.JSONObject;
 import unnamed.ActivityLiveRoomBinding;
 import unnamed.BaseRtcActivity;
 import unnamed.ChatMessage;
-import unnamed.CompatActivity;
-import unnamed.DataBindingUtil;
-import unnamed.Glide;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import com.bumptech.glide.Glide;
 import unnamed.LocalStatsData;
 import unnamed.RecItemMessageSendBinding;
 import unnamed.RemoteStatsData;
@@ -59,7 +59,7 @@ import unnamed.StatsData;
 import unnamed.UserSession;
 
 public class LiveActivity extends BaseRtcActivity implements SocketListener {
-    public static CompatActivity instance;
+    public static AppCompatActivity instance;
     public ActivityLiveRoomBinding binding;
     public int seconds = 0;
     public String elapsedTime = "00:00:00";
@@ -202,7 +202,7 @@ public class LiveActivity extends BaseRtcActivity implements SocketListener {
     public final void initVideoDimensions() {
         // The saved index selects an entry in RtcConstants.VIDEO_DIMENSIONS. It must be inside
         // that array's range.
-        int RES = config().getVideoDimenIndex();
+        int RES = liveConfig().getVideoDimenIndex();
         videoDimensions = RtcConstants.VIDEO_DIMENSIONS[RES];
     }
 
@@ -244,7 +244,7 @@ public class LiveActivity extends BaseRtcActivity implements SocketListener {
             } else {
                 Glide.with(LiveActivity.this)
                         .asDrawable()
-                        .load(userSession.getImageBaseUrl()+ CommonClass.BroadcasterPP)
+                        .load(userSession.getBaseUrl()+ CommonClass.BroadcasterPP)
                         .placeholder(R.drawable.fake_user_icon)
                         .error(R.drawable.fake_user_icon)
                         .into(binding.broadcasterImage);
@@ -714,7 +714,7 @@ public class LiveActivity extends BaseRtcActivity implements SocketListener {
         data.setAudioSendBitrate(stats.txAudioKBitRate);
         data.setAudioRecvBitrate(stats.rxAudioKBitRate);
         data.setCpuApp(stats.cpuAppUsage);
-        data.setCpuTotal(stats.cpuAppUsage);
+        data.setCpuTotal(stats.cpuTotalUsage);
         data.setSendLoss(stats.txPacketLossRate);
         data.setRecvLoss(stats.rxPacketLossRate);
     }
