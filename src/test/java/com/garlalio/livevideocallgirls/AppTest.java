@@ -78,10 +78,12 @@ public abstract class AppTest {
     public LiveActivity enterLiveRoom() throws Exception {
         open(NewDatingActivity.class, null);
         ProfileDetailActivity aisha = openProfile("Aisha");
-        aisha.binding.w.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.w).performClick();
-        BillingProcessor.last.completePurchase();
-        waitFor(aisha.userSession::isBroadcastActive);
+        if (!aisha.userSession.isBroadcastActive()) {
+            aisha.binding.w.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.w).performClick();
+            BillingProcessor.last.completePurchase();
+            waitFor(aisha.userSession::isBroadcastActive);
+        }
         aisha.binding.w.performClick();
         waitFor(aisha::isFinishing);
         return openNext(aisha, LiveActivity.class);
