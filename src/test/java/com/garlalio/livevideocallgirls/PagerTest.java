@@ -36,7 +36,7 @@ public class PagerTest extends AppTest {
         assertEquals(2, pager.activityBinding.viewPager.getAdapter().getCount());
 
         VideoView video = pager.currentVideo;
-        assertEquals("http://localhost:3100/media/media/diana_1.mp4", shadowOf(video).getVideoURIString());
+        assertEquals("http://localhost:3100/clips/diana_1.mp4", shadowOf(video).getVideoURIString());
         View frame = (View) video.getParent();
         View play = ((View) frame.getParent()).findViewById(R.id.ImgPlay);
         assertEquals(View.VISIBLE, play.getVisibility());
