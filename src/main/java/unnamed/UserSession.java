@@ -27,7 +27,7 @@ public class UserSession {
     }
 
     public String getNickname() {
-        return prefs.getString("nickname", "Guest " + getUserId().substring(0, 4));
+        return "Guest " + getUserId().substring(0, 4);
     }
 
     public String getBaseUrl() {

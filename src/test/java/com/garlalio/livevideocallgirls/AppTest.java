@@ -60,7 +60,6 @@ public abstract class AppTest {
     }
 
     /** Opens the activity that the given one started last. */
-    @SuppressWarnings("unchecked")
     public <T extends Activity> T openNext(Activity from, Class<T> type) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertTrue("started " + next, next != null && next.getComponent().getClassName().equals(type.getName()));
