@@ -55,6 +55,16 @@ public class PagerTest extends AppTest {
     }
 
     @Test
+    public void swipingToAVideoPagePlaysThatPagesVideo() throws Exception {
+        PagerActivity pager = openPager("Aisha", 0);
+        pager.activityBinding.viewPager.setCurrentItem(1);
+        waitFor(() -> pager.currentVideo != null);
+        View page = (View) pager.currentVideo.getParent().getParent();
+        assertEquals(pager.activityBinding.viewPager.getWidth(), page.getLeft());
+        assertTrue(shadowOf(pager.currentVideo).getVideoURIString().endsWith("media/aisha_2.mp4"));
+    }
+
+    @Test
     public void callingNeedsPremiumAndMinutesElseTheUnlockDialog() throws Exception {
         PagerActivity pager = openPager("Diana", 1);
         pager.activityBinding.callButton.performClick();

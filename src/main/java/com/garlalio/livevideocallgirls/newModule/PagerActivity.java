@@ -88,6 +88,7 @@ public class PagerActivity extends BaseActivity implements SocketListener {
     public ItemRecord themeModel;
 
     public DialogLayoutDialogBinding dialogBinding;
+    public CountDownTimer unlockTimer;
     public BillingProcessor billingProcessor;
 
     public String playbackState = "";
@@ -132,6 +133,7 @@ public class PagerActivity extends BaseActivity implements SocketListener {
             View view = null;
             try {
                 view = inflater.inflate(R.layout.d11_theme_slider_adapter, container, false);
+                view.setTag(position);
 
                 ImageView ImgPopularTheme = view.findViewById(R.id.ImgPopularTheme);
                 ImageView ImgPlay = view.findViewById(R.id.ImgPlay);
@@ -245,7 +247,7 @@ public class PagerActivity extends BaseActivity implements SocketListener {
             @Override
             public void onPageSelected(int position) {
                 currentPosition = position;
-                View view = activityBinding.viewPager.getRootView();
+                View view = activityBinding.viewPager.findViewWithTag(position);
                 PlayVideo(view);
             }
 
@@ -356,6 +358,7 @@ public class PagerActivity extends BaseActivity implements SocketListener {
                 dialog.dismiss();
             }
         });
+        dialog.setOnDismissListener(d -> unlockTimer.cancel());
 
         createUnlockTimer().start();
 
@@ -502,6 +505,10 @@ public class PagerActivity extends BaseActivity implements SocketListener {
                 dialogBinding.freeUnlockText.setText("Free Unlock (Video Ad)");
             }
         };
+        if (unlockTimer != null) {
+            unlockTimer.cancel();
+        }
+        unlockTimer = countDownTimer;
         return countDownTimer;
     }
 
@@ -772,6 +779,9 @@ public class PagerActivity extends BaseActivity implements SocketListener {
     public void onDestroy() {
         if (billingProcessor != null) {
             billingProcessor.release();
+        }
+        if (unlockTimer != null) {
+            unlockTimer.cancel();
         }
         super.onDestroy();
         unregisterBus();

@@ -89,6 +89,7 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
     public ItemRecord datingModel;
     public ActivityProfileDetailBinding binding;
     public DialogLayoutDialogBinding dialogBinding;
+    public CountDownTimer unlockTimer;
     public ProfileStore profileStore;
     public ArrayList<MediaItem> mediaItems;
     public static AppCompatActivity instance;
@@ -187,6 +188,10 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
         if (billingProcessor != null) {
             billingProcessor.release();
         }
+        if (unlockTimer != null) {
+            unlockTimer.cancel();
+        }
+        instance = null;
         super.onDestroy();
         unregisterSocket();
     }
@@ -211,6 +216,7 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
         dialog.getWindow().getAttributes().windowAnimations = R.style.SlidingDialogAnimation;
 
         dialogBinding.closeButton.setOnClickListener(v -> dialog.dismiss());
+        dialog.setOnDismissListener(d -> unlockTimer.cancel());
         createUnlockTimer().start();
 
         dialogBinding.freeUnlockButton.setOnClickListener(view -> {
@@ -380,6 +386,10 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
                 dialogBinding.freeUnlockText.setText("Free Unlock (Video Ad)");
             }
         };
+        if (unlockTimer != null) {
+            unlockTimer.cancel();
+        }
+        unlockTimer = countDownTimer;
         return countDownTimer;
     }
 

@@ -162,9 +162,9 @@ public class LiveActivity extends BaseRtcActivity implements SocketListener {
 
     /**
      * Moves the shown viewer count up or down by a random step over ten seconds. n is 1..10 and k
-     * is 100..999; an even n adds k, an odd n subtracts it. Example: a count of 500 with n = 4 and
-     * k = 250 animates to 750. CommonClass.broadcastCount itself is not changed, so each call
-     * starts from the same base.
+     * is 100..999; an even n adds k, an odd n subtracts it, down to no less than 0. Example: a
+     * count of 500 with n = 4 and k = 250 animates to 750. CommonClass.broadcastCount itself is not
+     * changed, so each call starts from the same base.
      */
     public final void animateViewerCount(int position) {
         final Random r = new Random();
@@ -174,7 +174,7 @@ public class LiveActivity extends BaseRtcActivity implements SocketListener {
         if (n % 2 == 0) {
             a = CommonClass.broadcastCount + k;
         } else {
-            a = CommonClass.broadcastCount - k;
+            a = Math.max(0, CommonClass.broadcastCount - k);
         }
         ValueAnimator valueAnimator = new ValueAnimator();
         valueAnimator.setObjectValues(CommonClass.broadcastCount, a);
