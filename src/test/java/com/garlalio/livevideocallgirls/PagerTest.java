@@ -24,7 +24,7 @@ public class PagerTest extends AppTest {
         CommonClass.datingModel = profile(name);
         CommonClass.page = page;
         PagerActivity pager = open(PagerActivity.class, null);
-        waitFor(() -> pager.purchaseInfo != null);
+        waitFor(() -> pager.socket != null);
         return pager;
     }
 

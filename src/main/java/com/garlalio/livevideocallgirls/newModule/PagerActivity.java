@@ -95,7 +95,7 @@ public class PagerActivity extends BaseActivity implements SocketListener {
     public boolean initialized = false;
     public UserSession userSession;
     public VideoView currentVideo;
-    public SocketMessage purchaseInfo;
+    public SocketMessage socket;
     public int currentPosition;
     public boolean billingReady = false;
     public String selectedProductId = "premium_calls_299";
@@ -516,7 +516,7 @@ public class PagerActivity extends BaseActivity implements SocketListener {
 
     public void reportPurchase(String InappPackName, int Minutes, String PackPrice) {
         try {
-            if (purchaseInfo != null && purchaseInfo.isConnected()) {
+            if (socket != null && socket.isConnected()) {
                 try {
                     JSONObject msgData = new JSONObject();
                     msgData.put("UserId", userSession.getUserId());
@@ -550,7 +550,7 @@ public class PagerActivity extends BaseActivity implements SocketListener {
     @Override
     public void onSocketChanged(SocketMessage info) {
         if (info.isConnected()) {
-            purchaseInfo = info;
+            socket = info;
         }
     }
 
