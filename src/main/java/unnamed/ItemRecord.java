@@ -35,13 +35,13 @@ public class ItemRecord {
     }
 
     /** The number shown before it is revealed. */
-    public String getOwner() {
-        return json.optString("owner");
+    public String getNumber() {
+        return json.optString("number");
     }
 
     /** The broadcaster's name in a live room. */
-    public String getCode() {
-        return json.optString("code");
+    public String getBroadcasterName() {
+        return json.optString("broadcasterName");
     }
 
     public int getWidth() {
@@ -53,8 +53,8 @@ public class ItemRecord {
     }
 
     /** 1 while the profile is live. */
-    public int getOffset() {
-        return json.optInt("offset");
+    public int getLiveStatus() {
+        return json.optInt("liveStatus");
     }
 
     public int getCallMode() {

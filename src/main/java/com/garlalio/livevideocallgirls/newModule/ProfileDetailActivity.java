@@ -127,7 +127,7 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
         binding.D.setText(datingModel.getName());
         binding.C.setText(datingModel.getCity());
         binding.B.setText(datingModel.getAge() + " - years old");
-        binding.A.setText(datingModel.getOwner());
+        binding.A.setText(datingModel.getNumber());
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         binding.z.setLayoutManager(layoutManager);
         ProfileMediaAdapter adapter = new ProfileMediaAdapter(mediaItems, this);
@@ -154,7 +154,7 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
         binding.w.setOnClickListener(view -> {
             purchaseType = "Brodcast_pack";
             if (userSession.isBroadcastActive()) {
-                if (datingModel.getWidth() == 1 && datingModel.getOffset() == 1) {
+                if (datingModel.getWidth() == 1 && datingModel.getLiveStatus() == 1) {
                     userSession.saveCallerName(datingModel.getName());
                     sendJoinBroadcastEvent();
                 }
@@ -174,7 +174,7 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
         binding.u.setOnClickListener(view ->
                 onBackPressed());
 
-        if (datingModel.getOffset() == 1) {
+        if (datingModel.getLiveStatus() == 1) {
             binding.v.setVisibility(View.GONE);
             binding.w.setVisibility(View.VISIBLE);
         } else {
@@ -634,7 +634,7 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
                             try {
                                 CommonClass.BroadcastRoomName = msg_data.getString("unique_no");
                                 CommonClass.Agora_token = msg_data.getString("Agora_token");
-                                CommonClass.BroadcasterName = datingModel.getCode();
+                                CommonClass.BroadcasterName = datingModel.getBroadcasterName();
                                 CommonClass.BroadcasterPP = datingModel.getImage();
                                 liveConfig().setRoomName(CommonClass.BroadcastRoomName);
                                 liveConfig().setToken(CommonClass.Agora_token);
