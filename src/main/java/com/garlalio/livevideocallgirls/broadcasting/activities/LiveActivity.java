@@ -440,9 +440,9 @@ public class LiveActivity extends BaseRtcActivity implements SocketListener {
     }
 
     /**
-     * Called when a user goes offline. It removes that uid's video instead of adding one.
+     * Called when a user goes offline. It removes that uid's video.
      */
-    public final void setupRemoteVideo(int uid) {
+    public final void removeRemoteVideo(int uid) {
         removeRtcVideo(uid, false);
 
         binding.videoGridContainer.removeUserVideo(uid, false);
@@ -560,7 +560,7 @@ public class LiveActivity extends BaseRtcActivity implements SocketListener {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                setupRemoteVideo(uid);
+                removeRemoteVideo(uid);
             }
         });
     }
