@@ -149,7 +149,7 @@ public class PagerActivity extends BaseActivity implements SocketListener {
                 thumbnail.load(this.items.get(position));
 
                 thumRequest.thumbnail(thumbnail);
-                RequestBuilder<Bitmap> loadImg = (RequestBuilder<Bitmap>) thumRequest.placeholder(R.drawable.new_banner);
+                RequestBuilder<Bitmap> loadImg = thumRequest.placeholder(R.drawable.new_banner);
                 loadImg.listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -204,7 +204,7 @@ public class PagerActivity extends BaseActivity implements SocketListener {
         thumbnail.load(this.themeModel.getImage());
 
         thumbnailRequest.thumbnail(thumbnail);
-        RequestBuilder<Bitmap> request = (RequestBuilder<Bitmap>) thumbnailRequest.placeholder(R.drawable.login_user);
+        RequestBuilder<Bitmap> request = thumbnailRequest.placeholder(R.drawable.login_user);
         request.into(activityBinding.profileImage);
 
         activityBinding.nameText.setText(this.themeModel.getName());

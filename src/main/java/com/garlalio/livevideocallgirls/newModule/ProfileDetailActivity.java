@@ -638,8 +638,7 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
                                 CommonClass.BroadcasterPP = datingModel.getImage();
                                 liveConfig().setRoomName(CommonClass.BroadcastRoomName);
                                 liveConfig().setToken(CommonClass.Agora_token);
-                                Intent intent;
-                                intent = new Intent(this, LiveActivity.class);
+                                Intent intent = new Intent(this, LiveActivity.class);
                                 intent.putExtra("key_client_role", 2);
                                 try {
                                     unregisterSocket();
@@ -1011,9 +1010,9 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
     public void showPaymentGateways() {
         BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(this);
         View sheetView = View.inflate(this, R.layout.bottom_dialog, null);
-        LinearLayout LLPaymentGateway = (LinearLayout) sheetView.findViewById(R.id.LLPaymentGateway);
+        LinearLayout LLPaymentGateway = sheetView.findViewById(R.id.LLPaymentGateway);
 
-        ((LinearLayout) sheetView.findViewById(R.id.LLGooglePay)).setOnClickListener(new View.OnClickListener() {
+        sheetView.findViewById(R.id.LLGooglePay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mBottomSheetDialog.cancel();

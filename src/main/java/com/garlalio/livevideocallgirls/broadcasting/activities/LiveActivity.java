@@ -20,7 +20,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -202,8 +201,7 @@ public class LiveActivity extends BaseRtcActivity implements SocketListener {
     public final void initVideoDimensions() {
         // The saved index selects an entry in RtcConstants.VIDEO_DIMENSIONS. It must be inside
         // that array's range.
-        int RES = liveConfig().getVideoDimenIndex();
-        videoDimensions = RtcConstants.VIDEO_DIMENSIONS[RES];
+        videoDimensions = RtcConstants.VIDEO_DIMENSIONS[liveConfig().getVideoDimenIndex()];
     }
 
 
@@ -260,7 +258,7 @@ public class LiveActivity extends BaseRtcActivity implements SocketListener {
         super.onCreate(savedInstanceState);
         // instance is set right after the layout is bound, so navigateToDating and
         // navigateToDisconnect can finish it later.
-        binding = (ActivityLiveRoomBinding) DataBindingUtil.setContentView(this, R.layout.activity_live_room);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_live_room);
         instance = this;
         messages = new ArrayList<>();
 
@@ -468,8 +466,8 @@ public class LiveActivity extends BaseRtcActivity implements SocketListener {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             CommonClass.UserName = true;
-            ViewDataBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.rec_item_message_send, parent, false);
-            return new MessageViewHolder((RecItemMessageSendBinding) binding);
+            RecItemMessageSendBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.rec_item_message_send, parent, false);
+            return new MessageViewHolder(binding);
         }
 
         @Override
@@ -642,7 +640,7 @@ public class LiveActivity extends BaseRtcActivity implements SocketListener {
 
     @Override
     public void onGlobalLayoutCompleted() {
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.live_room_top_layout);
+        RelativeLayout layout = findViewById(R.id.live_room_top_layout);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) layout.getLayoutParams();
         // This extends the top bar by the status bar height and pads it by the same amount, so its
         // content sits below the status bar. Example: 120 px measured plus a 60 px bar gives a
@@ -668,7 +666,7 @@ public class LiveActivity extends BaseRtcActivity implements SocketListener {
         }
 
         // Local stats live under uid 0, the same uid used for the local preview surface.
-        StatsData data = (LocalStatsData) statsManager().getStatsData(0);
+        StatsData data = statsManager().getStatsData(0);
         if (data == null) {
             return;
         }
