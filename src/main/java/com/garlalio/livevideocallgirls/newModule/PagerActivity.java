@@ -57,6 +57,7 @@ import unnamed.SocketMessage;
 import unnamed.TimeSlotChecker;
 import unnamed.UserSession;
 import com.android.volley.toolbox.JsonRequest;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import unnamed.VolleyQueue;
 import com.bumptech.glide.RequestBuilder;
@@ -587,8 +588,7 @@ public class PagerActivity extends BaseActivity implements SocketListener {
             e.printStackTrace();
         }
         final String requestBody = json.toString();
-        // method 1 = POST
-        JsonRequest<JSONObject> request = new JsonObjectRequest(1, paymentUrl, null,
+        JsonRequest<JSONObject> request = new JsonObjectRequest(Request.Method.POST, paymentUrl, null,
                 new Response.Listener<JSONObject>() {
                     @SuppressLint("LongLogTag")
                     @Override
@@ -641,7 +641,7 @@ public class PagerActivity extends BaseActivity implements SocketListener {
             }
 
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         VolleyQueue.getInstance(getApplicationContext()).add(request);
     }

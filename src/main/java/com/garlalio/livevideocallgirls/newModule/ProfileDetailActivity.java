@@ -30,6 +30,8 @@ import com.garlalio.livevideocallgirls.utils.CommonClass;
 import com.garlalio.livevideocallgirls.utils.RxScheduler;
 import com.garlalio.livevideocallgirls.utils.TimeAgo;
 
+import io.agora.rtc.Constants;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -81,6 +83,7 @@ import unnamed.TimeSlotChecker;
 import unnamed.UserSession;
 import com.android.volley.VolleyError;
 import unnamed.VolleyQueue;
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 public class ProfileDetailActivity extends BaseActivity implements SocketListener {
@@ -639,7 +642,7 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
                                 liveConfig().setRoomName(CommonClass.BroadcastRoomName);
                                 liveConfig().setToken(CommonClass.Agora_token);
                                 Intent intent = new Intent(this, LiveActivity.class);
-                                intent.putExtra("key_client_role", 2);
+                                intent.putExtra("key_client_role", Constants.CLIENT_ROLE_AUDIENCE);
                                 try {
                                     unregisterSocket();
                                     NewDatingActivity.instance.finish();
@@ -948,8 +951,7 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
             e1.printStackTrace();
         }
         final String requestBody = jsonBody.toString();
-        // method 1 is POST
-        JsonRequest<JSONObject> jsonObjectRequest = new JsonObjectRequest(1, paymentUrl, null, new Response.Listener<JSONObject>() {
+        JsonRequest<JSONObject> jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, paymentUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -999,7 +1001,7 @@ public class ProfileDetailActivity extends BaseActivity implements SocketListene
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 0,
-                1.0f
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
         VolleyQueue.getInstance(getApplicationContext()).add(jsonObjectRequest);
     }
