@@ -86,7 +86,7 @@ public class PagerActivity extends BaseActivity implements SocketListener {
 
     public ActivityPagerBinding activityBinding;
 
-    public ItemRecord themeModel;
+    public ItemRecord datingModel;
 
     public DialogLayoutDialogBinding dialogBinding;
     public CountDownTimer unlockTimer;
@@ -188,38 +188,38 @@ public class PagerActivity extends BaseActivity implements SocketListener {
         activityBinding = DataBindingUtil.setContentView(this, R.layout.activity_pager);
 
         CallConfig.init(this);
-        this.themeModel = CommonClass.datingModel;
+        this.datingModel = CommonClass.datingModel;
 
         this.userSession = new UserSession(this);
         registerBus();
         setupBilling();
 
-        activityBinding.viewPager.setAdapter(new ThemeSliderAdapter(this, this.themeModel.getMediaList()));
+        activityBinding.viewPager.setAdapter(new ThemeSliderAdapter(this, this.datingModel.getMediaList()));
         activityBinding.viewPager.setCurrentItem(CommonClass.page);
 
 
         RequestBuilder<Bitmap> thumbnailRequest = Glide.with(this).asBitmap();
-        thumbnailRequest.load(userSession.getBaseUrl() + this.themeModel.getImage());
+        thumbnailRequest.load(userSession.getBaseUrl() + this.datingModel.getImage());
 
         RequestBuilder<Bitmap> thumbnail = Glide.with(this).asBitmap();
-        thumbnail.load(this.themeModel.getImage());
+        thumbnail.load(this.datingModel.getImage());
 
         thumbnailRequest.thumbnail(thumbnail);
         RequestBuilder<Bitmap> request = thumbnailRequest.placeholder(R.drawable.login_user);
         request.into(activityBinding.profileImage);
 
-        activityBinding.nameText.setText(this.themeModel.getName());
-        activityBinding.detailsText.setText(this.themeModel.getAge() + " - years old, " + this.themeModel.getCity());
-        activityBinding.cityText.setText(this.themeModel.getCity());
+        activityBinding.nameText.setText(this.datingModel.getName());
+        activityBinding.detailsText.setText(this.datingModel.getAge() + " - years old, " + this.datingModel.getCity());
+        activityBinding.cityText.setText(this.datingModel.getCity());
 
         activityBinding.callButton.setOnClickListener(view -> {
             if (userSession.isPremium()) {
                 if (userSession.getMinutes() != 0) {
-                    if (themeModel.getCallMode() == 1) {
+                    if (datingModel.getCallMode() == 1) {
                         CommonClass.PremiumCall = true;
                         CommonClass.GoAppCall = false;
                         CallConfig.callType = 3;
-                        userSession.saveCallerName(themeModel.getName());
+                        userSession.saveCallerName(datingModel.getName());
                         startActivity(new Intent(this, ConnectActivity.class));
                     } else {
                         CommonClass.PremiumCall = true;
@@ -266,15 +266,15 @@ public class PagerActivity extends BaseActivity implements SocketListener {
             VideoView videoView = view.findViewById(R.id.videoView);
             ProgressBar progressBar = view.findViewById(R.id.progressBar);
 
-            if (this.themeModel.getMediaList().get(currentPosition).endsWith(".jpg") || this.themeModel.getMediaList().get(currentPosition).endsWith(".jpeg") || this.themeModel.getMediaList().get(currentPosition).endsWith(".png") || this.themeModel.getMediaList().get(currentPosition).endsWith(".webp")) {
+            if (this.datingModel.getMediaList().get(currentPosition).endsWith(".jpg") || this.datingModel.getMediaList().get(currentPosition).endsWith(".jpeg") || this.datingModel.getMediaList().get(currentPosition).endsWith(".png") || this.datingModel.getMediaList().get(currentPosition).endsWith(".webp")) {
                 ImgPlay.setVisibility(View.GONE);
             } else {
                 ImgPlay.setVisibility(View.VISIBLE);
                 String url = "";
-                if (this.themeModel.getMediaList().get(currentPosition).startsWith("http")) {
-                    url = this.themeModel.getMediaList().get(currentPosition);
+                if (this.datingModel.getMediaList().get(currentPosition).startsWith("http")) {
+                    url = this.datingModel.getMediaList().get(currentPosition);
                 } else {
-                    url = userSession.getBaseUrl() + this.themeModel.getMediaList().get(currentPosition);
+                    url = userSession.getBaseUrl() + this.datingModel.getMediaList().get(currentPosition);
                 }
                 Log.e("Video", url);
                 videoView.setVideoURI(Uri.parse(url));
